@@ -1,0 +1,7 @@
+package internal.autopilot.api;
+
+/**
+ * The member values of one topic variation.
+ */
+public interface Members {
+}

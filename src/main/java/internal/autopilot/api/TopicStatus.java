@@ -1,0 +1,7 @@
+package internal.autopilot.api;
+
+public interface TopicStatus {
+    boolean hasGotVariation();
+
+    boolean isRemoteConfig();
+}

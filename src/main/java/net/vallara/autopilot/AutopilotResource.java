@@ -1,0 +1,7 @@
+package net.vallara.autopilot;
+
+/**
+ * A resource member value of a topic.
+ */
+public interface AutopilotResource {
+}
