@@ -13,7 +13,7 @@ import java.util.UUID;
  * The library's one SharedPreferences file and the values kept in it.
  */
 public class StorageUtils {
-    public static final String PREFS_NAME = "autopilot_prefs";
+    private static final String PREFS_NAME = "autopilot_prefs";
 
     public static SharedPreferences getPreferences(Context context) {
         return context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);

@@ -16,20 +16,26 @@ public class AutopilotPrefs {
         return StorageUtils.getPreferences(context);
     }
 
+    private static String userRequestKey(boolean outOfSession) {
+        return outOfSession ? "prefs_key_user_request_out_of_session" : "prefs_key_user_request";
+    }
+
+    private static String userRequestVersionKey(boolean outOfSession) {
+        return outOfSession ? "prefs_key_user_request_version_out_of_session" : "prefs_key_user_request_version";
+    }
+
     public static boolean hasUserRequest(Context context, boolean outOfSession) {
-        return prefs(context).getBoolean(outOfSession ? "prefs_key_user_request_out_of_session" : "prefs_key_user_request", false);
+        return prefs(context).getBoolean(userRequestKey(outOfSession), false);
     }
 
     public static int getUserRequestVersion(Context context, boolean outOfSession) {
-        return prefs(context).getInt(outOfSession ? "prefs_key_user_request_version_out_of_session" : "prefs_key_user_request_version", 0);
+        return prefs(context).getInt(userRequestVersionKey(outOfSession), 0);
     }
 
     public static synchronized void setUserRequestFlag(Context context, boolean flag, boolean outOfSession) {
-        SharedPreferences.Editor editor = prefs(context).edit()
-                .putBoolean(outOfSession ? "prefs_key_user_request_out_of_session" : "prefs_key_user_request", flag);
+        SharedPreferences.Editor editor = prefs(context).edit().putBoolean(userRequestKey(outOfSession), flag);
         if (flag) {
-            editor.putInt(outOfSession ? "prefs_key_user_request_version_out_of_session" : "prefs_key_user_request_version",
-                    getUserRequestVersion(context, outOfSession) + 1);
+            editor.putInt(userRequestVersionKey(outOfSession), getUserRequestVersion(context, outOfSession) + 1);
         }
         editor.apply();
     }
