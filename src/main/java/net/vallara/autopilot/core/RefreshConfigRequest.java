@@ -107,8 +107,8 @@ public class RefreshConfigRequest {
     }
 
     public final void clearUserRequests() {
-        AutopilotPrefs.setUserRequestFlag(context, true, false);
-        AutopilotPrefs.setUserRequestFlag(context, true, true);
+        AutopilotPrefs.setUserRequestFlag(context, false, false);
+        AutopilotPrefs.setUserRequestFlag(context, false, true);
     }
 
     public boolean hasUserRefreshConfigRequest(boolean outOfSession) {

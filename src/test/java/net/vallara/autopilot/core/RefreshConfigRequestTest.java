@@ -58,6 +58,11 @@ public class RefreshConfigRequestTest {
         activity = Robolectric.buildActivity(Activity.class).setup();
     }
 
+    private void raiseUserRequests() {
+        AutopilotPrefs.setUserRequestFlag(context, true, false);
+        AutopilotPrefs.setUserRequestFlag(context, true, true);
+    }
+
     /**
      * TaskRunner runs its tasks in order, so once this one has run, the request's task has too.
      */
@@ -76,14 +81,25 @@ public class RefreshConfigRequestTest {
     public void refreshesConfigInSessionAndClearsUserRequests() throws Exception {
         server.enqueue(new MockResponse().setBody("{\"topic\":1}"));
         startSession();
+        raiseUserRequests();
 
-        RefreshConfigRequest.create(context, 1003).submitRequest();
+        RefreshConfigRequest.create(context, 1004).submitRequest();
         awaitTaskRunner();
 
         RecordedRequest request = server.takeRequest(1, TimeUnit.SECONDS);
         assertEquals("GET /config HTTP/1.1", request.getRequestLine());
         assertEquals(1, server.getRequestCount());
         assertEquals("{\"topic\":1}", StorageUtils.getPreferences(context).getString("prefs_key_remote_config", null));
+        assertFalse(AutopilotPrefs.hasUserRequest(context, false));
+        assertFalse(AutopilotPrefs.hasUserRequest(context, true));
+    }
+
+    @Test
+    public void reason1003ClearsStoredUserRequestsWhenBuilt() {
+        raiseUserRequests();
+
+        RefreshConfigRequest.create(context, 1003);
+
         assertFalse(AutopilotPrefs.hasUserRequest(context, false));
         assertFalse(AutopilotPrefs.hasUserRequest(context, true));
     }
@@ -112,8 +128,9 @@ public class RefreshConfigRequestTest {
             }
         });
         startSession();
+        raiseUserRequests();
 
-        RefreshConfigRequest.create(context, 1003).submitRequest();
+        RefreshConfigRequest.create(context, 1004).submitRequest();
         awaitTaskRunner();
 
         assertTrue(AutopilotPrefs.hasUserRequest(context, false));
@@ -124,8 +141,9 @@ public class RefreshConfigRequestTest {
     public void failedFetchLeavesUserRequestsSet() throws Exception {
         server.enqueue(new MockResponse().setResponseCode(500));
         startSession();
+        raiseUserRequests();
 
-        RefreshConfigRequest.create(context, 1003).submitRequest();
+        RefreshConfigRequest.create(context, 1004).submitRequest();
         awaitTaskRunner();
 
         assertEquals(1, server.getRequestCount());
