@@ -59,56 +59,56 @@ public interface NormeTecApi {
 
     @HTTP(hasBody = true, method = "POST", path = "game/asset_double_reward")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    ApiCall<com.infini.normetec.common.http.api.bean.RewardDoubleBean> doubleAssetReward(@Body RequestBody requestBody);
+    ApiCall<RewardDoubleBean> doubleAssetReward(@Body RequestBody requestBody);
 
     /**
      * A null appId leaves the X-APP-ID header out of the request entirely instead of sending an
      * empty value.
      */
     @POST("user/login")
-    ApiCall<com.infini.normetec.common.http.api.bean.PushUserLoginBean> pushUserLogin(@Header("X-APP-ID") String appId);
+    ApiCall<PushUserLoginBean> pushUserLogin(@Header("X-APP-ID") String appId);
 
     @HTTP(hasBody = true, method = "POST", path = "wallet/v2/cash")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    ApiCall<com.infini.normetec.common.http.api.bean.WithdrawBean> cashWithdraw(@Body RequestBody requestBody);
+    ApiCall<WithdrawBean> cashWithdraw(@Body RequestBody requestBody);
 
     /**
      * taskId is written into the path as text, so 42 gives POST game_tasks/42/reward. The same id
      * on tasks/{task_id}/reward reaches a different route.
      */
     @POST("game_tasks/{task_id}/reward")
-    ApiCall<com.infini.normetec.common.http.api.bean.TaskRewardBean> claimGameTaskReward(@Path("task_id") int taskId);
+    ApiCall<TaskRewardBean> claimGameTaskReward(@Path("task_id") int taskId);
 
     @POST("report/user_status")
-    ApiCall<com.infini.normetec.common.http.api.bean.ReportUserStatusBean> reportUserStatus();
+    ApiCall<ReportUserStatusBean> reportUserStatus();
 
     @POST("push/open")
-    ApiCall<com.infini.normetec.common.http.api.bean.PushCommonResponsesBean> reportPushOpen(@Header("X-APP-ID") String appId, @Body RequestBody requestBody);
+    ApiCall<PushCommonResponsesBean> reportPushOpen(@Header("X-APP-ID") String appId, @Body RequestBody requestBody);
 
     @GET("tasks")
-    ApiCall<com.infini.normetec.common.http.api.bean.TaskListBean> getTasks();
+    ApiCall<TaskListBean> getTasks();
 
     @POST("report/invite_profit")
-    ApiCall<com.infini.normetec.common.http.api.bean.ReportInviteProfitBean> reportInviteProfit(@Body RequestBody requestBody);
+    ApiCall<ReportInviteProfitBean> reportInviteProfit(@Body RequestBody requestBody);
 
     @POST("push/engagement/android")
-    ApiCall<com.infini.normetec.common.http.api.bean.PushCommonResponsesBean> reportPushEngagement(@Header("X-APP-ID") String appId, @Body RequestBody requestBody);
+    ApiCall<PushCommonResponsesBean> reportPushEngagement(@Header("X-APP-ID") String appId, @Body RequestBody requestBody);
 
     @HTTP(hasBody = true, method = "POST", path = "user/v2/login")
     @Headers({"Content-Type: application/json", "Accept: application/json"})
-    ApiCall<com.infini.normetec.common.http.api.bean.LoginUserBean> loginUser(@Body RequestBody requestBody);
+    ApiCall<LoginUserBean> loginUser(@Body RequestBody requestBody);
 
     @POST("invite/v2/report/invitee")
-    ApiCall<com.infini.normetec.common.http.api.bean.InviteRewardV2Bean> reportInvitee(@Body RequestBody requestBody);
+    ApiCall<InviteRewardV2Bean> reportInvitee(@Body RequestBody requestBody);
 
     @POST("tasks/{task_id}/reward")
-    ApiCall<com.infini.normetec.common.http.api.bean.TaskRewardBean> claimTaskReward(@Path("task_id") int taskId);
+    ApiCall<TaskRewardBean> claimTaskReward(@Path("task_id") int taskId);
 
     @GET("user_status")
     ApiCall<PigStatusBean> getPigStatus();
 
     @POST("push/setting")
-    ApiCall<com.infini.normetec.common.http.api.bean.PushCommonResponsesBean> reportPushSetting(@Header("X-APP-ID") String appId, @Body RequestBody requestBody);
+    ApiCall<PushCommonResponsesBean> reportPushSetting(@Header("X-APP-ID") String appId, @Body RequestBody requestBody);
 
     @POST("check_in/status_and_reward")
     ApiCall<CheckInStatusAndRewardBean> getCheckInStatusAndReward();
@@ -150,7 +150,7 @@ public interface NormeTecApi {
     ApiCall<UserBindBean> bindUser(@Body RequestBody requestBody);
 
     @POST("tasks/{task_id}/process")
-    ApiCall<com.infini.normetec.common.http.api.bean.TaskProcessBean> processTask(@Path("task_id") int taskId, @Body RequestBody requestBody);
+    ApiCall<TaskProcessBean> processTask(@Path("task_id") int taskId, @Body RequestBody requestBody);
 
     /**
      * Both headers are fixed at compile time and sent on every call, so the application id cannot
