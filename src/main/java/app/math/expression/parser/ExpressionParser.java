@@ -98,8 +98,8 @@ public class ExpressionParser {
         // Folds two constants at parse time, so '2*3' becomes 6. '1/0' throws
         // DivideByZeroException here, even if the expression is never evaluated.
         if (leftExpression instanceof ConstantExpression && rightExpression instanceof ConstantExpression) {
-            return new ConstantExpression(ConstantExpression.applyOperator(((ConstantExpression) leftExpression).evaluate(new HashMap<String, Double>()), operator,
-                    ((ConstantExpression) rightExpression).evaluate(new HashMap<String, Double>())));
+            return new ConstantExpression(ConstantExpression.applyOperator(leftExpression.evaluate(new HashMap<String, Double>()), operator,
+                    rightExpression.evaluate(new HashMap<String, Double>())));
         } else {
             return new BinaryExpression(leftExpression, operator, rightExpression);
         }
