@@ -37,11 +37,11 @@ public class AutopilotProfile implements AutopilotData, Cloneable {
     }
 
     /**
-     * oldValue is the value assumed for an absent key. A write happens only when newValue differs
+     * def is the value assumed for an absent key. A write happens only when newValue differs
      * from the stored or assumed one.
      */
-    public final boolean putIntIfChanged(String key, int oldValue, int newValue) {
-        int old = getInt(key, oldValue);
+    public final boolean putIntIfChanged(String key, int def, int newValue) {
+        int old = getInt(key, def);
         if (newValue != old) {
             json.addProperty(key, newValue);
             return true;
@@ -87,8 +87,8 @@ public class AutopilotProfile implements AutopilotData, Cloneable {
         return putBooleanIfChanged(key, false, value);
     }
 
-    public final boolean putBooleanIfChanged(String key, boolean oldValue, boolean newValue) {
-        boolean old = getBoolean(key, oldValue);
+    public final boolean putBooleanIfChanged(String key, boolean def, boolean newValue) {
+        boolean old = getBoolean(key, def);
         if (old != newValue) {
             json.addProperty(key, newValue);
             return true;
@@ -526,23 +526,23 @@ public class AutopilotProfile implements AutopilotData, Cloneable {
          * starts from an empty profile with base version 0.
          */
         public AutopilotProfileBuilder(@Nullable AutopilotData origin) {
-            AutopilotProfile temp;
+            AutopilotProfile profile;
             int version;
             if (origin instanceof AutopilotProfile) {
                 try {
-                    temp = ((AutopilotProfile) origin).clone();
+                    profile = ((AutopilotProfile) origin).clone();
                     version = origin.getVersion();
                 } catch (CloneNotSupportedException e) {
-                    temp = new AutopilotProfile();
+                    profile = new AutopilotProfile();
                     version = 0;
                 }
             } else {
-                temp = new AutopilotProfile();
+                profile = new AutopilotProfile();
                 version = 0;
             }
 
             this.version = version;
-            this.profile = temp;
+            this.profile = profile;
         }
 
         public AutopilotProfileBuilder setCustomerUserId(String userId) {

@@ -15,8 +15,8 @@ public class ConstantExpression extends MathExpression {
 
     public double value;
 
-    public ConstantExpression(double d) {
-        value = d;
+    public ConstantExpression(double value) {
+        this.value = value;
     }
 
     /**

@@ -38,14 +38,14 @@ public class IdentifierParser {
 
         // An identifier followed by '(' is treated as a function call, even with whitespace in
         // between. The argument is parsed before the name is checked.
-        MathExpression function = ParenthesisParser.parseParenthesized(cursor);
-        if (function == null) {
+        MathExpression argument = ParenthesisParser.parseParenthesized(cursor);
+        if (argument == null) {
             return new VariableExpression(identifier);
         } else {
             // Only 'floor' is accepted as a function. Any other name with parentheses returns
             // null, which the caller reports as a malformed expression.
             if (TextUtils.equals(identifier, "floor")) {
-                return new FloorExpression(function);
+                return new FloorExpression(argument);
             }
         }
 

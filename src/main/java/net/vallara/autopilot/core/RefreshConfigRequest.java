@@ -68,9 +68,9 @@ public class RefreshConfigRequest {
      * is false, so nothing is cleared.
      */
     public void clearUserRequest(boolean outOfSession) {
-        boolean b = outOfSession ? hasUserRefreshConfigRequestOutOfSession : hasUserRefreshConfigRequest;
+        boolean hasRequest = outOfSession ? hasUserRefreshConfigRequestOutOfSession : hasUserRefreshConfigRequest;
         int version = outOfSession ? userRequestVersionOutOfSession : userRequestVersion;
-        if (b && version == AutopilotPrefs.getUserRequestVersion(context, outOfSession)) {
+        if (hasRequest && version == AutopilotPrefs.getUserRequestVersion(context, outOfSession)) {
             AutopilotPrefs.setUserRequestFlag(context, false, outOfSession);
         }
     }
