@@ -42,9 +42,7 @@ public class AdvertisingIdHelper {
         // The Play services lookup blocks and must not run on the main thread, so that case logs
         // and returns an empty string.
         if (Looper.getMainLooper() == Looper.myLooper()) {
-
-            String errorMessage = "err : getGoogleAdId in the mainThread";
-            LogUtils.error(context, errorMessage);
+            LogUtils.error(context, "err : getGoogleAdId in the mainThread");
             return "";
         }
 

@@ -498,8 +498,7 @@ public class AutopilotProfile implements AutopilotData, Cloneable {
      */
     @Override
     public boolean equals(Object o) {
-        boolean superEquals = super.equals(o);
-        if (superEquals) {
+        if (super.equals(o)) {
             return true;
         } else if (o instanceof AutopilotProfile) {
             AutopilotData otherProfile = (AutopilotData) o;

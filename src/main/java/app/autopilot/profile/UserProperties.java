@@ -113,7 +113,7 @@ public class UserProperties {
 
     @Override
     public int hashCode() {
-        return (version);
+        return version;
     }
 
     @Override
